@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import me.Veltevik.BWFFABungee.Files.DataConfig;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameRule;
@@ -28,6 +30,8 @@ public class Main extends JavaPlugin {
     /**
      * A field initializer, so the description is read once when the plugin instance is
      * constructed.
+     * Read once when the plugin object is built, and reused for the startup banner and the update
+     * message.
      */
     PluginDescriptionFile plugindescription = this.getDescription();
 
@@ -48,6 +52,8 @@ public class Main extends JavaPlugin {
         this.getCommand("bwffa").setTabCompleter(new TabCompleter1());
         // Startup lines are sent exactly as stored, without the & colour translation used for the
         // banner below.
+        // Each Console.Startup line is sent as written, without & colour translation. An empty or
+        // missing list prints nothing.
         for (String startup : getConfig().getStringList("Console.Startup")) {
             Bukkit.getConsoleSender().sendMessage(startup);
         }
@@ -63,6 +69,9 @@ public class Main extends JavaPlugin {
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8--------"));
         //Data
         DataConfig.setup();
+        // setup() must run before get(). The "null" strings are only defaults: they fill in
+        // missing keys, and existing spawn values are never replaced.
+        DataConfig.get().addDefault("SpawnWorld", "null");
         // These defaults are text, so the menu lore shows this message until setspawn stores real
         // coordinates.
         DataConfig.get().addDefault("SpawnX", "Location not found.");
@@ -70,12 +79,18 @@ public class Main extends JavaPlugin {
         DataConfig.get().addDefault("SpawnZ", "Location not found.");
         // Copying defaults and then saving writes only the keys the file lacks, so a spawn saved
         // earlier is kept.
+        // copyDefaults(true) followed by save writes the default keys into the file, so every
+        // spawn key exists after the first start.
         DataConfig.get().options().copyDefaults(true);
         DataConfig.save();
         //bstats
         int pluginId = 11337;
         Metrics metrics = new Metrics(this, pluginId);
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        // Optional: Add custom charts
+        metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
+        // Update check against the Spigot resource
+        // The installed version must match the fetched version string exactly, ignoring case. Any
+        // other string, including an older one, is reported as outdated.
         // The callback receives the fetched version. Any string that differs other than by letter
         // case prints the outdated banner.
         new UpdateChecker(this, 92313).getVersion(version -> {
@@ -103,6 +118,8 @@ public class Main extends JavaPlugin {
         if (label.equalsIgnoreCase("bwffa")) {
             // The permission node is read from config on every call, so BWFFA.Permission must be
             // set.
+            // The permission node is read from config on each call, so a reload takes effect
+            // without a restart.
             if (!sender.hasPermission(getConfig().getString("BWFFA.Permission"))) {
                 //No permission
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("BWFFA.NoPerm")));
@@ -240,12 +257,15 @@ public class Main extends JavaPlugin {
                                 if (args[0].equalsIgnoreCase("setspawn")) {
                                     // Only the world name and X, Y, Z are stored. Yaw and pitch
                                     // are not kept.
+                                    // Only the world and x, y, z are stored. Yaw and pitch are not, so
+                                    // teleports use the default facing.
                                     DataConfig.get().set("SpawnWorld", player.getLocation().getWorld().getName());
                                     DataConfig.get().set("SpawnX", player.getLocation().getX());
                                     DataConfig.get().set("SpawnY", player.getLocation().getY());
                                     DataConfig.get().set("SpawnZ", player.getLocation().getZ());
                                     // Saved straight away, so the join and respawn handlers, which
                                     // read the same keys, use the new spawn.
+                                    // Saved right away, so the spawn survives a restart or a reload.
                                     DataConfig.save();
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("BWFFA.SpawnSet")));
                                 }

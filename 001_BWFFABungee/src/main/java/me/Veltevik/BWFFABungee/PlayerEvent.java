@@ -41,14 +41,19 @@ public class PlayerEvent implements Listener {
         final Player player = event.getPlayer();
         // Clearing first means addItem fills from slot 0, so Slot1 to Slot7 land in hotbar order
         // unless two of them stack.
+        // Cleared first so a rejoining player does not collect a second kit.
         player.getInventory().clear();
         event.setJoinMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Playerevent.Playerjoin").replace("%player%", player.getDisplayName())));
         // Each config value must exactly match a Material constant name. Material.valueOf is
         // case-sensitive and throws on an unknown name.
+        // Material.valueOf needs the exact enum constant name. An unknown or missing name throws,
+        // and the rest of the kit is not handed out.
         ItemStack Helmet = new ItemStack(Material.valueOf(plugin.getConfig().getString("Armor.Helmet")));
         ItemStack Chestplate = new ItemStack(Material.valueOf(plugin.getConfig().getString("Armor.Chestplate")));
         ItemStack Leggings = new ItemStack(Material.valueOf(plugin.getConfig().getString("Armor.Leggings")));
         ItemStack Boots = new ItemStack(Material.valueOf(plugin.getConfig().getString("Armor.Boots")));
+        // With the inventory cleared, addItem fills the first free slots, so the items land in
+        // this order. The amounts are fixed in code, not read from config.
         ItemStack Slot1 = new ItemStack(Material.valueOf(plugin.getConfig().getString("Inventory.Slot1.Item")), 1);
         player.getInventory().addItem(Slot1);
         ItemStack Slot2 = new ItemStack(Material.valueOf(plugin.getConfig().getString("Inventory.Slot2.Item")), 1);
@@ -88,7 +93,10 @@ public class PlayerEvent implements Listener {
     @EventHandler
     public void onRespawn(PlayerRespawnEvent event) {
         final Player player = event.getPlayer();
+        // Cleared before the kit is re-added, so items kept through death are not doubled.
         player.getInventory().clear();
+        // These have the same 0.0 fallback as /bwffa spawn, and the player's current world is used
+        // rather than SpawnWorld.
         double X = DataConfig.get().getDouble("SpawnX");
         double Y = DataConfig.get().getDouble("SpawnY");
         double Z = DataConfig.get().getDouble("SpawnZ");
@@ -110,6 +118,7 @@ public class PlayerEvent implements Listener {
         player.getInventory().addItem(Slot3);
         ItemStack Slot4 = new ItemStack(Material.valueOf(plugin.getConfig().getString("Inventory.Slot4.Item")), 3);
         player.getInventory().addItem(Slot4);
+        // Slots 5 and 6 get 64 here, while on join they get 60.
         ItemStack Slot5 = new ItemStack(Material.valueOf(plugin.getConfig().getString("Inventory.Slot5.Item")), 64);
         player.getInventory().addItem(Slot5);
         ItemStack Slot6 = new ItemStack(Material.valueOf(plugin.getConfig().getString("Inventory.Slot6.Item")), 64);
@@ -123,6 +132,10 @@ public class PlayerEvent implements Listener {
 
     }
     // Builds a sidebar scoreboard from the configured lines, top line gets the highest score.
+    /**
+     * Builds a fresh scoreboard for the player. Because the board is new each time, the objective
+     * and team names cannot clash.
+     */
     public void createBoard(Player p) {
         ScoreboardManager manager = Bukkit.getScoreboardManager();
         Scoreboard board = manager.getNewScoreboard();
