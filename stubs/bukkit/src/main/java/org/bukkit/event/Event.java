@@ -1,0 +1,5 @@
+// Stand-in for the Spigot API and server.
+package org.bukkit.event;
+
+public abstract class Event {
+}

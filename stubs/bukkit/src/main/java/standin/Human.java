@@ -1,0 +1,128 @@
+// Stand-in for the Spigot API and server: a player, played from the console.
+package standin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.scoreboard.Scoreboard;
+
+public class Human implements Player {
+    final Host host;
+    final String name;
+    boolean op;
+    boolean online;
+    Location location;
+    final Chest.Pack inventory = new Chest.Pack();
+    Chest.View open;
+    Scoreboard scoreboard = new Board();
+    public final List<String> messages = new ArrayList<>();
+    public final List<Sound> sounds = new ArrayList<>();
+
+    Human(Host host, String name) {
+        this.host = host;
+        this.name = name;
+        location = new Location(host.world("world"), 0, 64, 0);
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        messages.add(message);
+        host.log("[" + name + "] " + message);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    /** Ops hold every permission; nobody else holds any. */
+    @Override
+    public boolean hasPermission(String permission) {
+        return op;
+    }
+
+    @Override
+    public boolean isOp() {
+        return op;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        open = new Chest.View((Chest) inventory, this);
+        return open;
+    }
+
+    /** The inventory opened last, or his own while none is open. */
+    @Override
+    public InventoryView getOpenInventory() {
+        return open != null ? open : new Chest.View(inventory, this);
+    }
+
+    @Override
+    public void closeInventory() {
+        open = null;
+    }
+
+    @Override
+    public Location getLocation() {
+        return location;
+    }
+
+    @Override
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    @Override
+    public boolean teleport(Location location) {
+        this.location = location;
+        return true;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        sounds.add(sound);
+        host.log("[" + name + "] sound " + sound);
+    }
+
+    @Override
+    public Scoreboard getScoreboard() {
+        return scoreboard;
+    }
+
+    @Override
+    public void setScoreboard(Scoreboard scoreboard) {
+        this.scoreboard = scoreboard;
+    }
+
+    /** Runs "COMMAND ARGS…" as if he had typed it after a slash. */
+    @Override
+    public boolean performCommand(String command) {
+        String[] words = command.split(" ");
+        PluginCommand found = host.command(words[0]);
+        if (found == null) {
+            sendMessage("Unknown command. Type \"/help\" for help.");
+            return false;
+        }
+        return found.execute(this, words[0], Arrays.copyOfRange(words, 1, words.length));
+    }
+}
