@@ -173,7 +173,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
                 log(quit.getQuitMessage());
                 break;
             case "respawn":
-                PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, new Location(player.getWorld(), 0, 64, 0));
+                PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, ((Land) player.getWorld()).spawn());
                 callEvent(respawn);
                 player.teleport(respawn.getRespawnLocation());
                 break;

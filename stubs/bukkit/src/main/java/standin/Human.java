@@ -30,7 +30,7 @@ public class Human implements Player {
     Human(Host host, String name) {
         this.host = host;
         this.name = name;
-        location = new Location(host.world("world"), 0, 64, 0);
+        location = host.world("world").spawn();
     }
 
     @Override

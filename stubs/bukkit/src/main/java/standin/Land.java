@@ -22,6 +22,11 @@ public class Land implements World {
         rules.put(GameRule.KEEP_INVENTORY.getName(), false);
     }
 
+    /** Where a new player stands and a dead one respawns. */
+    Location spawn() {
+        return new Location(this, 0, 64, 0);
+    }
+
     @Override
     public String getName() {
         return name;
