@@ -158,6 +158,10 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
     }
 
     void act(String[] w) {
+        if (w[0].equals("console")) {
+            command(w[1]).execute(console, w[1], Arrays.copyOfRange(w, 2, w.length));
+            return;
+        }
         Human player = player(w[1]);
         switch (w[0]) {
             case "join":
