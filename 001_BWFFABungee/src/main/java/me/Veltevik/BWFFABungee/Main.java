@@ -113,8 +113,8 @@ public class Main extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // The sender is cast before any check, so this command expects a player sender.
-        Player player = (Player) sender;
+        // Any sender but a player, such as the console, gets null here and may use reload and help.
+        Player player = sender instanceof Player ? (Player) sender : null;
         if (label.equalsIgnoreCase("bwffa")) {
             // The permission node is read from config on every call, so BWFFA.Permission must be
             // set.
@@ -128,6 +128,10 @@ public class Main extends JavaPlugin {
                 player.playSound(player.getLocation(), Sound.valueOf(getConfig().getString("BWFFA.NoPermSound").toUpperCase()), 50, 50);
                 return true;
             } else {
+                if (player == null && (args.length == 0 || args[0].equalsIgnoreCase("setgamerule") || args[0].equalsIgnoreCase("spawn") || args[0].equalsIgnoreCase("setspawn"))) {
+                    sender.sendMessage(ChatColor.RED + "Only a player can use this.");
+                    return true;
+                }
                 if (args.length == 0) {
                     // 9 * 4 gives 36 slots, which is four rows. Chest inventory sizes must be a
                     // multiple of 9.

@@ -193,6 +193,9 @@ public class JobsTest {
         run("cmd Steve bwffa reload", "cmd Steve bwffa spawn", "cmd Steve bwffa reload");
         assertEquals(Arrays.asList("\u00A7aThe config has been reloaded!", USAGE, USAGE, "\u00A7aReloaded.", USAGE), steve.messages);
         assertAt("world", 7, 0, 0);
+        run("console bwffa reload", "console bwffa");
+        assertTrue(host.out.contains("\u00A7aReloaded."));
+        assertFalse(host.out.toString().contains("SEVERE"));
     }
 
     @Test
