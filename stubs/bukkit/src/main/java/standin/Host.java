@@ -34,6 +34,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -159,7 +160,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
 
     void act(String[] w) {
         if (w[0].equals("console")) {
-            command(w[1]).execute(console, w[1], Arrays.copyOfRange(w, 2, w.length));
+            dispatch(console, String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
             return;
         }
         Human player = player(w[1]);
@@ -273,6 +274,17 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
 
     Land world(String name) {
         return worlds.computeIfAbsent(name, Land::new);
+    }
+
+    /** Runs "COMMAND ARGS…" for the sender as if typed after a slash. */
+    boolean dispatch(CommandSender sender, String line) {
+        String[] words = line.split(" ");
+        PluginCommand found = command(words[0]);
+        if (found == null) {
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            return false;
+        }
+        return found.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     PluginCommand command(String label) {

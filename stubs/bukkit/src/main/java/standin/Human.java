@@ -2,13 +2,11 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -117,12 +115,6 @@ public class Human implements Player {
     /** Runs "COMMAND ARGS…" as if he had typed it after a slash. */
     @Override
     public boolean performCommand(String command) {
-        String[] words = command.split(" ");
-        PluginCommand found = host.command(words[0]);
-        if (found == null) {
-            sendMessage("Unknown command. Type \"/help\" for help.");
-            return false;
-        }
-        return found.execute(this, words[0], Arrays.copyOfRange(words, 1, words.length));
+        return host.dispatch(this, command);
     }
 }
