@@ -102,7 +102,7 @@ public class PlayerEvent implements Listener {
         double Z = DataConfig.get().getDouble("SpawnZ");
         World SpawnWorld = player.getWorld();
         Location loc = new Location(SpawnWorld, X, Y, Z);
-        player.teleport(new Location(SpawnWorld, X, Y, Z));
+        player.teleport(loc);
         // Setting the event's location decides where the game puts the player once the respawn
         // completes.
         event.setRespawnLocation(loc);
