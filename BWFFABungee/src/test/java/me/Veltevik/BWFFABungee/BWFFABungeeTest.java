@@ -36,8 +36,8 @@ import org.junit.rules.TemporaryFolder;
 import standin.Host;
 import standin.Human;
 
-/** Each job of the plug-in, through Main as the stand-in server loads and runs it. */
-public class JobsTest {
+/** What the plug-in does, through Main as the stand-in server loads and runs it. */
+public class BWFFABungeeTest {
 
     static final String USAGE = "/bwffa [reload|setgamerule|spawn|setspawn|help]";
 
