@@ -71,8 +71,8 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
     final boolean echo;
     final List<JavaPlugin> plugins = new ArrayList<>();
     final List<SimpleEntry<Listener, Method>> handlers = new ArrayList<>();
-    final Map<String, Land> worlds = new HashMap<>();
-    final Map<String, Human> players = new LinkedHashMap<>();
+    final Map<String, WorldImpl> worlds = new HashMap<>();
+    final Map<String, PlayerImpl> players = new LinkedHashMap<>();
     final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(task -> daemon(task, "Server thread"));
     final ExecutorService async = Executors.newCachedThreadPool(task -> daemon(task, "Async task"));
     final ConsoleCommandSender console = new ConsoleCommandSender() {
@@ -163,7 +163,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
             dispatch(console, String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
             return;
         }
-        Human player = player(w[1]);
+        PlayerImpl player = player(w[1]);
         switch (w[0]) {
             case "join":
                 player.online = true;
@@ -178,7 +178,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
                 log(quit.getQuitMessage());
                 break;
             case "respawn":
-                PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, ((Land) player.getWorld()).spawn());
+                PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, ((WorldImpl) player.getWorld()).spawn());
                 callEvent(respawn);
                 player.teleport(respawn.getRespawnLocation());
                 break;
@@ -225,7 +225,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
         }
     }
 
-    void look(Human player) {
+    void look(PlayerImpl player) {
         Location at = player.getLocation();
         log(player.getWorld().getName() + " " + at.getX() + " " + at.getY() + " " + at.getZ()
                 + " keepInventory=" + player.getWorld().getGameRuleValue(GameRule.KEEP_INVENTORY));
@@ -268,12 +268,12 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
         }
     }
 
-    public Human player(String name) {
-        return players.computeIfAbsent(name, n -> new Human(this, n));
+    public PlayerImpl player(String name) {
+        return players.computeIfAbsent(name, n -> new PlayerImpl(this, n));
     }
 
-    Land world(String name) {
-        return worlds.computeIfAbsent(name, Land::new);
+    WorldImpl world(String name) {
+        return worlds.computeIfAbsent(name, WorldImpl::new);
     }
 
     /** Runs "COMMAND ARGS…" for the sender as if typed after a slash. */
@@ -360,7 +360,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new Chest(size, title);
+        return new InventoryImpl(size, title);
     }
 
     @Override
@@ -426,6 +426,6 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
 
     @Override
     public Scoreboard getNewScoreboard() {
-        return new Board();
+        return new ScoreboardImpl();
     }
 }

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.Host;
-import standin.Human;
+import standin.PlayerImpl;
 
 /** What the plug-in does, through Main as the stand-in server loads and runs it. */
 public class BWFFABungeeTest {
@@ -45,7 +45,7 @@ public class BWFFABungeeTest {
     public TemporaryFolder folder = new TemporaryFolder();
     Host host;
     JavaPlugin plugin;
-    Human steve;
+    PlayerImpl steve;
 
     @Before
     public void start() throws Exception {
@@ -155,7 +155,7 @@ public class BWFFABungeeTest {
 
     @Test
     public void playerWithoutThePermissionIsRefusedAndNothingRuns() throws Exception {
-        Human alex = host.player("Alex");
+        PlayerImpl alex = host.player("Alex");
         run("join Alex", "cmd Alex bwffa setspawn", "cmd Alex bwffa");
         assertEquals(Arrays.asList("\u00A7cYou do not have permission to use this command!",
                 "\u00A7cYou do not have permission to use this command!"), alex.messages);

@@ -4,7 +4,7 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
-import standin.Meta;
+import standin.ItemMetaImpl;
 
 public class ItemStack {
     private final Material type;
@@ -34,11 +34,11 @@ public class ItemStack {
 
     /** A copy: a change to it shows only after setItemMeta. */
     public ItemMeta getItemMeta() {
-        return new Meta(meta);
+        return new ItemMetaImpl(meta);
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {
-        meta = new Meta(itemMeta);
+        meta = new ItemMetaImpl(itemMeta);
         return true;
     }
 }

@@ -14,27 +14,27 @@ import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-public class Board implements Scoreboard {
-    final List<Goal> objectives = new ArrayList<>();
+public class ScoreboardImpl implements Scoreboard {
+    final List<ObjectiveImpl> objectives = new ArrayList<>();
     final Map<String, Team> teams = new LinkedHashMap<>();
 
     @Override
     public Objective registerNewObjective(String name, String criteria, String displayName) {
-        Goal objective = new Goal(name, displayName);
+        ObjectiveImpl objective = new ObjectiveImpl(name, displayName);
         objectives.add(objective);
         return objective;
     }
 
     @Override
     public Team registerNewTeam(String name) {
-        Group team = new Group(name);
+        TeamImpl team = new TeamImpl(name);
         teams.put(name, team);
         return team;
     }
 
     @Override
     public Objective getObjective(DisplaySlot slot) {
-        for (Goal objective : objectives) {
+        for (ObjectiveImpl objective : objectives) {
             if (objective.slot == slot) {
                 return objective;
             }
@@ -45,19 +45,19 @@ public class Board implements Scoreboard {
     @Override
     public Set<String> getEntries() {
         Set<String> entries = new LinkedHashSet<>();
-        for (Goal objective : objectives) {
+        for (ObjectiveImpl objective : objectives) {
             entries.addAll(objective.scores.keySet());
         }
         return entries;
     }
 
-    static class Goal implements Objective {
+    static class ObjectiveImpl implements Objective {
         final String name;
         final String displayName;
         DisplaySlot slot;
         final Map<String, Score> scores = new LinkedHashMap<>();
 
-        Goal(String name, String displayName) {
+        ObjectiveImpl(String name, String displayName) {
             this.name = name;
             this.displayName = displayName;
         }
@@ -84,15 +84,15 @@ public class Board implements Scoreboard {
 
         @Override
         public Score getScore(String entry) {
-            return scores.computeIfAbsent(entry, Points::new);
+            return scores.computeIfAbsent(entry, ScoreImpl::new);
         }
     }
 
-    static class Points implements Score {
+    static class ScoreImpl implements Score {
         final String entry;
         int score;
 
-        Points(String entry) {
+        ScoreImpl(String entry) {
             this.entry = entry;
         }
 
@@ -112,11 +112,11 @@ public class Board implements Scoreboard {
         }
     }
 
-    static class Group implements Team {
+    static class TeamImpl implements Team {
         final String name;
         final Set<String> entries = new LinkedHashSet<>();
 
-        Group(String name) {
+        TeamImpl(String name) {
             this.name = name;
         }
 

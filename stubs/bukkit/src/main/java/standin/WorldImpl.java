@@ -12,12 +12,12 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 
-public class Land implements World {
+public class WorldImpl implements World {
     final String name;
     final Map<String, Object> rules = new HashMap<>();
     final Map<List<Integer>, Material> blocks = new HashMap<>();
 
-    Land(String name) {
+    WorldImpl(String name) {
         this.name = name;
         rules.put(GameRule.KEEP_INVENTORY.getName(), false);
     }
@@ -34,7 +34,7 @@ public class Land implements World {
 
     @Override
     public Block getBlockAt(int x, int y, int z) {
-        return new Spot(x, y, z);
+        return new BlockImpl(x, y, z);
     }
 
     @Override
@@ -50,12 +50,12 @@ public class Land implements World {
     }
 
     /** A block position; what was never set is air. */
-    class Spot implements Block {
+    class BlockImpl implements Block {
         final int x;
         final int y;
         final int z;
 
-        Spot(int x, int y, int z) {
+        BlockImpl(int x, int y, int z) {
             this.x = x;
             this.y = y;
             this.z = z;
@@ -73,12 +73,12 @@ public class Land implements World {
 
         @Override
         public Location getLocation() {
-            return new Location(Land.this, x, y, z);
+            return new Location(WorldImpl.this, x, y, z);
         }
 
         @Override
         public World getWorld() {
-            return Land.this;
+            return WorldImpl.this;
         }
     }
 }

@@ -13,19 +13,19 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.scoreboard.Scoreboard;
 
-public class Human implements Player {
+public class PlayerImpl implements Player {
     final Host host;
     final String name;
     boolean op;
     boolean online;
     Location location;
-    final Chest.Pack inventory = new Chest.Pack();
-    Chest.View open;
-    Scoreboard scoreboard = new Board();
+    final InventoryImpl.PlayerInventoryImpl inventory = new InventoryImpl.PlayerInventoryImpl();
+    InventoryImpl.InventoryViewImpl open;
+    Scoreboard scoreboard = new ScoreboardImpl();
     public final List<String> messages = new ArrayList<>();
     public final List<Sound> sounds = new ArrayList<>();
 
-    Human(Host host, String name) {
+    PlayerImpl(Host host, String name) {
         this.host = host;
         this.name = name;
         location = host.world("world").spawn();
@@ -60,14 +60,14 @@ public class Human implements Player {
 
     @Override
     public InventoryView openInventory(Inventory inventory) {
-        open = new Chest.View((Chest) inventory, this);
+        open = new InventoryImpl.InventoryViewImpl((InventoryImpl) inventory, this);
         return open;
     }
 
     /** The inventory opened last, or his own while none is open. */
     @Override
     public InventoryView getOpenInventory() {
-        return open != null ? open : new Chest.View(inventory, this);
+        return open != null ? open : new InventoryImpl.InventoryViewImpl(inventory, this);
     }
 
     @Override

@@ -10,11 +10,11 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class Chest implements Inventory {
+public class InventoryImpl implements Inventory {
     final ItemStack[] items;
     final String title;
 
-    Chest(int size, String title) {
+    InventoryImpl(int size, String title) {
         items = new ItemStack[size];
         this.title = title;
     }
@@ -60,10 +60,10 @@ public class Chest implements Inventory {
     }
 
     /** A player's 36 slots and his armour: helmet, chestplate, leggings, boots. */
-    static class Pack extends Chest implements PlayerInventory {
+    static class PlayerInventoryImpl extends InventoryImpl implements PlayerInventory {
         final ItemStack[] armor = new ItemStack[4];
 
-        Pack() {
+        PlayerInventoryImpl() {
             super(36, "Crafting");
         }
 
@@ -114,11 +114,11 @@ public class Chest implements Inventory {
         }
     }
 
-    static class View extends InventoryView {
-        final Chest top;
+    static class InventoryViewImpl extends InventoryView {
+        final InventoryImpl top;
         final HumanEntity player;
 
-        View(Chest top, HumanEntity player) {
+        InventoryViewImpl(InventoryImpl top, HumanEntity player) {
             this.top = top;
             this.player = player;
         }

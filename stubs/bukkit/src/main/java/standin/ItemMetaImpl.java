@@ -6,12 +6,12 @@ import java.util.List;
 
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class Meta implements ItemMeta {
+public class ItemMetaImpl implements ItemMeta {
     private String name;
     private List<String> lore;
 
     /** A copy of another meta, or an empty one for null. */
-    public Meta(ItemMeta from) {
+    public ItemMetaImpl(ItemMeta from) {
         if (from != null) {
             name = from.getDisplayName();
             setLore(from.getLore());
