@@ -8,7 +8,7 @@ import me.Veltevik.BWFFABungee.Files.DataConfig;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -22,7 +22,7 @@ public class InfoYMLConfirm implements Listener {
     @EventHandler
     public void onClick(InventoryClickEvent event) {
         if (event.getView().getTitle().equals(GUIMoveItem.TITLE) && event.getRawSlot() == 21) {
-            Player player = (Player) event.getWhoClicked();
+            HumanEntity player = event.getWhoClicked();
             Plugin plugin = Main.getPlugin(Main.class);
             YamlConfiguration info = new YamlConfiguration();
             info.set("Plugin.Name", plugin.getDescription().getName());
